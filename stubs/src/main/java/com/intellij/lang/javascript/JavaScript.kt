@@ -72,7 +72,15 @@ class JavaScriptParser(private val source: String) {
                 token(keyword.length)
                 name()
                 expect("=")
-                child(OBJECT_TYPE) { list(";", ",") { child(TYPE_MEMBER) { name(); expect(":"); name() } } }
+                child(OBJECT_TYPE) {
+                    list(";", ",") {
+                        child(TYPE_MEMBER) {
+                            name()
+                            expect(":")
+                            name()
+                        }
+                    }
+                }
                 expect(";")
             }
             else -> {
