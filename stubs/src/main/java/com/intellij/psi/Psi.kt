@@ -14,6 +14,7 @@ interface PsiElement {
     /** Offsets in the file, from the element's first character to its last. */
     val textRange: IntRange
     fun replace(newElement: PsiElement): PsiElement
+    fun copy(): PsiElement
 }
 
 interface PsiNamedElement : PsiElement {
@@ -35,6 +36,8 @@ interface PsiFile : PsiElement {
 open class TreeElement(override val elementType: IElementType, private val leafText: String? = null) : PsiElement, ASTNode {
     private var up: TreeElement? = null
     private val kids = ArrayList<TreeElement>()
+    /** False once replaced: the host refuses to use an invalid element. */
+    private var valid = true
 
     override val parent: PsiElement? get() = up
     override val treeParent: ASTNode get() = up!!
@@ -59,6 +62,7 @@ open class TreeElement(override val elementType: IElementType, private val leafT
 
     override fun replaceChild(oldChild: ASTNode, newChild: ASTNode) {
         kids[kids.indexOf(oldChild)] = (newChild as TreeElement).also { it.up = this }
+        (oldChild as TreeElement).valid = false
     }
 
     override fun replace(newElement: PsiElement): PsiElement =
@@ -69,6 +73,6 @@ open class TreeElement(override val elementType: IElementType, private val leafT
         child.up = this
     }
 
-    private fun copy(): TreeElement =
-        if (leafText != null) TreeElement(elementType, leafText) else elementType.create().also { c -> kids.forEach { c.add(it.copy()) } }
+    override fun copy(): TreeElement =
+        if (!valid) throw IllegalStateException("$elementType was replaced and is invalid") else if (leafText != null) TreeElement(elementType, leafText) else elementType.create().also { c -> kids.forEach { c.add(it.copy()) } }
 }

@@ -40,6 +40,8 @@ class JSSortPropertiesIntention : JSIntention() {
             // The sort is stable, so members with equal names keep their relative order.
             sortedProps.sortWith(compareBy { getMemberName(it) })
         }
+        // A replaced member is invalid, and it may still sort to a later position: copy each first.
+        val copies = origProps.associateWith { it.copy() }
 
         // Formatting is suppressed during the replacements. The single reformat below runs once on
         // the whole element.
@@ -48,7 +50,7 @@ class JSSortPropertiesIntention : JSIntention() {
                 // Each position receives the member that sorts there. Positions that already hold
                 // it are skipped.
                 if (origIt != sortedIt) {
-                    origIt.replace(sortedIt)
+                    origIt.replace(copies.getValue(sortedIt))
                 }
             }
         }
