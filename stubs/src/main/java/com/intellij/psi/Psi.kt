@@ -73,6 +73,8 @@ open class TreeElement(override val elementType: IElementType, private val leafT
         child.up = this
     }
 
-    override fun copy(): TreeElement =
-        if (!valid) throw IllegalStateException("$elementType was replaced and is invalid") else if (leafText != null) TreeElement(elementType, leafText) else elementType.create().also { c -> kids.forEach { c.add(it.copy()) } }
+    override fun copy(): TreeElement {
+        check(valid) { "$elementType was replaced and is invalid" }
+        return if (leafText != null) TreeElement(elementType, leafText) else elementType.create().also { c -> kids.forEach { c.add(it.copy()) } }
+    }
 }
