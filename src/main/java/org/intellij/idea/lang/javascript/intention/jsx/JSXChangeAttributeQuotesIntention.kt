@@ -30,9 +30,8 @@ class JSXChangeAttributeQuotesIntention : JSXChangeAttributeValueIntention() {
     override fun getNewAttributeValue(oldAttribute: PsiElement): String {
         val oldAttributeValue = oldAttribute.node
         val attributeValue = oldAttributeValue.findChildByType(XmlTokenType.XML_ATTRIBUTE_VALUE_TOKEN)
-        val start = oldAttributeValue.findChildByType(XmlTokenType.XML_ATTRIBUTE_VALUE_START_DELIMITER)
         // the raw text is used as a template for the new attribute value node
-        val startDelimiter = start?.text
+        val startDelimiter = oldAttributeValue.findChildByType(XmlTokenType.XML_ATTRIBUTE_VALUE_START_DELIMITER)?.text
         if (attributeValue != null && attributeValue.text.isNotEmpty()) {
             // The opening quote is reused on both sides, e.g. 'abc' becomes {'abc'}.
             return "{$startDelimiter${attributeValue.text}$startDelimiter}"
